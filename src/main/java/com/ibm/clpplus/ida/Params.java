@@ -1,0 +1,6 @@
+package com.ibm.clpplus.ida;
+
+public interface Params {
+
+	String[] archiveTypes = { "zip", "tar.gz" };
+}
