@@ -83,6 +83,7 @@ public class DeployPackage extends Task {
 	}
 
 	static class ListProjects extends Task {
+
 		ListProjects(Session session) {
 			super(session);
 		}
@@ -94,6 +95,7 @@ public class DeployPackage extends Task {
 	}
 
 	static class TakeCareOfModeParam extends Task {
+
 		TakeCareOfModeParam(Session session) {
 			super(session);
 		}
@@ -108,6 +110,7 @@ public class DeployPackage extends Task {
 	}
 
 	static class InnerDeployPackage extends Task {
+
 		InnerDeployPackage(Session session) {
 			super(session);
 		}
