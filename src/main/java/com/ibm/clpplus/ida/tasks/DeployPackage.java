@@ -46,10 +46,10 @@ public class DeployPackage extends Task {
 			String archiveName = archiveFile.getName();
 
 			// The type that ends the name after a dot gives the project; else proj stays unset.
-			for (String superfix : Params.archiveTypes) {
+			for (String suffix : Params.archiveTypes) {
 				// For suffix "zip" and "sales.zip", end is 6 and the project becomes "sales".
-				int end = archiveName.length() - superfix.length();
-				if (archiveName.endsWith("." + superfix)) {
+				int end = archiveName.length() - suffix.length();
+				if (archiveName.endsWith("." + suffix)) {
 					// project name is the archive name without the separator and archive type
 					out.put("proj", archiveName.substring(0, end - 1));
 					break;
